@@ -1477,14 +1477,14 @@ public class Aug_Activity_ImageEraser extends Activity {
             Aug_Activity_ImageEraser.this.getWindow().clearFlags(16);
             if (Aug_Activity_ImageEraser.this.interstitialAd.isLoaded()) {
                 Aug_Activity_ImageEraser.this.showAdDialog();
-                new Handler().postDelayed(new AdDialogDismissRunnable(this), 3000L);
+                new Handler().postDelayed(new AdDialogDismissRunnable(this, Aug_Activity_ImageEraser.this), 3000L);
             } else {
                 Intent intent = new Intent(Aug_Activity_ImageEraser.this.getApplicationContext(),
                         Aug_Activity_ImageFeather.class);
                 intent.setData(Uri.fromFile(savedFile));
                 Aug_Activity_ImageEraser.this.startActivity(intent);
             }
-            Aug_Activity_ImageEraser.this.interstitialAd.setAdListener(new AdCloseListener(this));
+            Aug_Activity_ImageEraser.this.interstitialAd.setAdListener(new AdCloseListener(this, Aug_Activity_ImageEraser.this));
         }
     }
 }

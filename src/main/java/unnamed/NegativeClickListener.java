@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEraser;
+
+public class NegativeClickListener implements DialogInterface.OnClickListener {
+    public Aug_Activity_ImageEraser eraser;
+
+    public NegativeClickListener(Aug_Activity_ImageEraser eraser) {
+        this.eraser = eraser;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        eraser.reloadImage();
+    }
+}

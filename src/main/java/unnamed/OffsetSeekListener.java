@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEraser;
+
+public class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public Aug_Activity_ImageEraser eraser;
+
+    public OffsetSeekListener(Aug_Activity_ImageEraser eraser) {
+        this.eraser = eraser;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        eraser.offset = progress;
+        eraser.updateOffset();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEraser;
+
+public class RestoreClickListener implements View.OnClickListener {
+    public Aug_Activity_ImageEraser eraser;
+
+    public RestoreClickListener(Aug_Activity_ImageEraser eraser) {
+        this.eraser = eraser;
+    }
+
+    @Override
+    public void onClick(View view) {
+        eraser.selectRestoreMode();
+    }
+}

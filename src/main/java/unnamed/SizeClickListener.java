@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
+
+public class SizeClickListener extends BrushTabClickListener {
+    public SizeClickListener(Aug_Activity_ImageEditor editor) {
+        super(editor);
+    }
+
+    @Override
+    public void onClick(View view) {
+        showTab(2);
+    }
+}

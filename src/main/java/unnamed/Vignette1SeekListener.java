@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
+
+public class Vignette1SeekListener implements SeekBar.OnSeekBarChangeListener {
+    public Aug_Activity_ImageEditor editor;
+
+    public Vignette1SeekListener(Aug_Activity_ImageEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        editor.vignetteView.setClearRadius(progress / (float) seekBar.getMax());
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}
