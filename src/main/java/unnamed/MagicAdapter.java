@@ -27,7 +27,8 @@ public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView view = new ImageView(editor);
-        view.setLayoutParams(new RecyclerView.LayoutParams(parent.getHeight(), parent.getHeight()));
+        // square items of the row's declared height: getHeight() is still 0 when the first measure creates them
+        view.setLayoutParams(new RecyclerView.LayoutParams(parent.getLayoutParams().height, parent.getLayoutParams().height));
         view.setPadding(8, 8, 8, 8);
         view.setOnClickListener(this);
         return new RecyclerView.ViewHolder(view) {

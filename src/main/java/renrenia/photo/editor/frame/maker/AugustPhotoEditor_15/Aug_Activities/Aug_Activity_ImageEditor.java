@@ -390,7 +390,9 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
                 brushContainer.removeView(magicBrushView);
                 System.gc();
                 magicBrushView = new MagicBrushView(this);
-                loadDecorationBitmaps(currentMode);
+                if (currentMode != 0) {
+                    loadDecorationBitmaps(currentMode);
+                }
                 break;
             case 1:
                 MagicBrushView.drawCount = 0;
@@ -506,6 +508,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         ColorMatrixColorFilter colorFilter;
         Paint paint;
         Canvas canvas;
+        float[] colorMatrixArray = new float[20];
         colorMatrixArray[0] = red / 255.f;
         colorMatrixArray[6] = green / 255.f;
         colorMatrixArray[12] = blue / 255.f;

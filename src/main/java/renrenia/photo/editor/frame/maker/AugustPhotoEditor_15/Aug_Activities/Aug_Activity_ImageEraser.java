@@ -1081,7 +1081,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             isScaled = true;
             return bitmap;
         }
-        return sourceBitmap;
+        return sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     public final void startStroke(Aug_TouchImageView view, Bitmap bitmap, float x, float y) {
@@ -1234,7 +1234,7 @@ public class Aug_Activity_ImageEraser extends Activity {
         int imageX = (int) (float) (dx / scale);
         double dy = adjustedY - transform.y;
         int imageY = (int) (float) (dy / scale);
-        if (imageX >= 0 && imageX <= editedBitmap.getWidth() && imageY >= 0 && imageY <= editedBitmap.getHeight()) {
+        if (imageX >= 0 && imageX < editedBitmap.getWidth() && imageY >= 0 && imageY < editedBitmap.getHeight()) {
             fillApplied = true;
             fillX = imageX;
             fillY = imageY;
@@ -1369,7 +1369,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             Point current = queue.poll();
             if (isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
                 Point right = new Point(current.x + 1, current.y);
-                while (current.x > 0 && isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
+                while (current.x >= 0 && isSimilarColor(bitmap.getPixel(current.x, current.y), targetColor)) {
                     bitmap.setPixel(current.x, current.y, replacementColor);
                     fillPoints.add(new Point(current.x, current.y));
                     if (current.y > 0 && isSimilarColor(bitmap.getPixel(current.x, current.y - 1), targetColor)) {
@@ -1380,7 +1380,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                     }
                     current.x--;
                 }
-                while (right.x < bitmap.getWidth() - 1 && isSimilarColor(bitmap.getPixel(right.x, right.y), targetColor)) {
+                while (right.x < bitmap.getWidth() && isSimilarColor(bitmap.getPixel(right.x, right.y), targetColor)) {
                     bitmap.setPixel(right.x, right.y, replacementColor);
                     fillPoints.add(new Point(right.x, right.y));
                     if (right.y > 0 && isSimilarColor(bitmap.getPixel(right.x, right.y - 1), targetColor)) {
