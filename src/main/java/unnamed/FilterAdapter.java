@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHolder> {
+public class FilterAdapter extends ItemAdapter {
     public Activity activity;
     public ArrayList<FilterItem> filters;
 
@@ -23,14 +23,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     }
 
     @Override
-    public FilterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View createItemView(ViewGroup parent) {
         TextView label = new TextView(activity);
         label.setPadding(30, 30, 30, 30);
-        return new FilterHolder(label);
+        return label;
     }
 
     @Override
-    public void onBindViewHolder(FilterHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(filters.get(position).name);
     }
 
@@ -39,15 +39,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
         return filters.size();
     }
 
-    public class FilterHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public FilterHolder(View itemView) {
-            super(itemView);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            ((FilterItemListener) activity).onFilterSelected(getAdapterPosition());
-        }
+    @Override
+    public void onItemClick(int index) {
+        ((FilterItemListener) activity).onFilterSelected(index);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
 
 // The magic-brush row: item 0 clears, 1..8 pick a decoration set.
-public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
+public class MagicAdapter extends ItemAdapter {
     public interface MagicItemListener {
         void onMagicEffectSelected(int index);
     }
@@ -25,14 +25,12 @@ public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public View createItemView(ViewGroup parent) {
         ImageView view = new ImageView(editor);
         // square items of the row's declared height: getHeight() is still 0 when the first measure creates them
         view.setLayoutParams(new RecyclerView.LayoutParams(parent.getLayoutParams().height, parent.getLayoutParams().height));
         view.setPadding(8, 8, 8, 8);
-        view.setOnClickListener(this);
-        return new RecyclerView.ViewHolder(view) {
-        };
+        return view;
     }
 
     @Override
@@ -46,7 +44,7 @@ public class MagicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onClick(View view) {
-        editor.onMagicEffectSelected(editor.magicList.getChildAdapterPosition(view));
+    public void onItemClick(int index) {
+        editor.onMagicEffectSelected(index);
     }
 }

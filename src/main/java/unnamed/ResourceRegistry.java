@@ -72,12 +72,19 @@ public class ResourceRegistry {
 
     public static ArrayList<Bitmap> getAssetBitmaps(Context context, String folder, String prefix) {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        for (int i = 1; ; i++) {
-            try (InputStream input = context.getAssets().open(folder + "/" + prefix + i + ".png")) {
-                bitmaps.add(BitmapFactory.decodeStream(input));
-            } catch (IOException exception) {
-                return bitmaps;
-            }
+        Bitmap bitmap;
+        while ((bitmap = decodeAsset(context, folder + "/" + prefix + (bitmaps.size() + 1) + ".png")) != null) {
+            bitmaps.add(bitmap);
+        }
+        return bitmaps;
+    }
+
+    // null when there is no such asset
+    public static Bitmap decodeAsset(Context context, String path) {
+        try (InputStream input = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(input);
+        } catch (IOException exception) {
+            return null;
         }
     }
 }

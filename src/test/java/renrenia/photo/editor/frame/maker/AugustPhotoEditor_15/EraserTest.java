@@ -2,6 +2,7 @@ package renrenia.photo.editor.frame.maker.AugustPhotoEditor_15;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.AppFlow.*;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,9 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,8 @@ import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug
 // bands red | dark red (215) | blue at image x 0-119 | 120-199 | 200-319.
 @RunWith(RobolectricTestRunner.class)
 public class EraserTest {
-    static final int DARK = Color.rgb(215, 0, 0);
-    Aug_Activity_ImageEraser e;
+    static final int DARK_RED = Color.rgb(215, 0, 0);
+    Aug_Activity_ImageEraser eraser;
 
     Aug_Activity_ImageEraser open() throws Exception {
         return open(640);
@@ -43,47 +42,22 @@ public class EraserTest {
     // a photo smaller than the image area is used as it is, unscaled
     Aug_Activity_ImageEraser open(int width) throws Exception {
         int[] pixels = new int[width * width * 3 / 4];
-        for (int i = 0; i < pixels.length; i++) pixels[i] = i % width < width * 3 / 8 ? Color.RED : i % width < width * 5 / 8 ? DARK : Color.BLUE;
-        return e = AppFlow.openEraser(Bitmap.createBitmap(pixels, width, width * 3 / 4, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < pixels.length; i++) pixels[i] = i % width < width * 3 / 8 ? Color.RED : i % width < width * 5 / 8 ? DARK_RED : Color.BLUE;
+        return eraser = openEraser(Bitmap.createBitmap(pixels, width, width * 3 / 4, Bitmap.Config.ARGB_8888));
     }
 
-    static MotionEvent ev(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] p = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] c = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            p[i] = new MotionEvent.PointerProperties();
-            p[i].id = i;
-            c[i] = new MotionEvent.PointerCoords();
-            c[i].x = xy[2 * i];
-            c[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, n, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    // a finger drag whose brush point (finger y - offset) passes the given image points; a first move where it goes down
+    void stroke(float offset, float... points) {
+        float[] path = new float[points.length + 2];
+        System.arraycopy(points, 0, path, 2, points.length);
+        System.arraycopy(points, 0, path, 0, 2);
+        eraser.touchImageView.getImageMatrix().mapPoints(path);
+        for (int i = 1; i < path.length; i += 2) path[i] += offset;
+        drag(eraser.touchImageView, 1, path);
     }
 
-    // down at the first point, a move through every point, up at the last
-    static void drag(View v, float... s) {
-        v.dispatchTouchEvent(ev(0, s[0], s[1]));
-        for (int i = 0; i < s.length; i += 2) v.dispatchTouchEvent(ev(2, s[i], s[i + 1]));
-        v.dispatchTouchEvent(ev(1, s[s.length - 2], s[s.length - 1]));
-    }
-
-    // a finger drag whose brush point (finger y - off) passes the given image points
-    void stroke(float off, float... p) {
-        float[] s = p.clone();
-        e.touchImageView.getImageMatrix().mapPoints(s);
-        for (int i = 1; i < s.length; i += 2) s[i] += off;
-        drag(e.touchImageView, s);
-    }
-
-    static int seek(SeekBar bar, float f) throws Exception {
-        AppFlow.waitUntil(() -> bar.getWidth() > 0);
-        drag(bar, bar.getPaddingLeft() + f * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), bar.getHeight() / 2f);
-        return bar.getProgress();
-    }
-
-    void waitFill() throws Exception {
-        AppFlow.waitUntil(() -> e.thresholdSeekBar.isEnabled());
+    void waitForFill() throws Exception {
+        waitUntil(() -> eraser.thresholdSeekBar.isEnabled());
     }
 
     static AlertDialog answer(int button) {
@@ -94,27 +68,27 @@ public class EraserTest {
     }
 
     boolean cleared(int x, int y) {
-        return Color.alpha(e.editedBitmap.getPixel(x, y)) == 0;
+        return Color.alpha(eraser.editedBitmap.getPixel(x, y)) == 0;
     }
 
     boolean kept(int x, int y) {
-        return e.editedBitmap.getPixel(x, y) == e.originalBitmap.getPixel(x, y);
+        return eraser.editedBitmap.getPixel(x, y) == eraser.originalBitmap.getPixel(x, y);
     }
 
     boolean unchanged() {
-        return e.editedBitmap.sameAs(e.originalBitmap);
+        return eraser.editedBitmap.sameAs(eraser.originalBitmap);
     }
 
     @Test
     public void brushErasesBelowTheFingerByOffsetAndWidthBars() throws Exception {
         open();
-        int off = seek(e.offsetSeekBar, 0.3f);
-        seek(e.widthSeekBar, 0);
-        stroke(off, 20, 60, 300, 60);
+        int offset = seek(eraser.offsetSeekBar, 0.3f);
+        seek(eraser.widthSeekBar, 0);
+        stroke(offset, 20, 60, 300, 60);
         assertTrue(cleared(160, 60) && cleared(290, 58));
         assertTrue(kept(160, 78) && kept(160, 42));
-        seek(e.widthSeekBar, 1);
-        stroke(off, 20, 170, 300, 170);
+        seek(eraser.widthSeekBar, 1);
+        stroke(offset, 20, 170, 300, 170);
         assertTrue(cleared(160, 215) && cleared(160, 125) && kept(160, 239));
     }
 
@@ -122,36 +96,36 @@ public class EraserTest {
     public void repairBringsBackTheOriginalPixels() throws Exception {
         open();
         stroke(250, 20, 100, 300, 100);
-        e.restoreButton.performClick();
+        eraser.restoreButton.performClick();
         assertFalse(kept(250, 100) || cleared(250, 100));
         stroke(250, 20, 100, 100, 100);
         assertTrue(kept(60, 100));
-        e.eraseButton.performClick();
+        eraser.eraseButton.performClick();
         assertTrue(kept(60, 100) && cleared(250, 100));
     }
 
     @Test
     public void autoClearsSimilarColourAndThresholdBarReapplies() throws Exception {
         open();
-        e.targetAreaButton.performClick();
+        eraser.targetAreaButton.performClick();
         stroke(66, 60, 100);
-        waitFill();
+        waitForFill();
         assertTrue(cleared(60, 100) && cleared(0, 0) && cleared(119, 239));
         assertTrue(kept(160, 100) && kept(250, 100));
-        assertEquals(50, seek(e.thresholdSeekBar, 1));
-        waitFill();
+        assertEquals(50, seek(eraser.thresholdSeekBar, 1));
+        waitForFill();
         assertTrue(cleared(60, 100) && cleared(160, 100) && kept(250, 100));
         stroke(66, 250, 100);
-        waitFill();
+        waitForFill();
         assertTrue(cleared(319, 239) && cleared(250, 100));
     }
 
     @Test
     public void lassoKeepsOnlyTheEnclosedArea() throws Exception {
         open();
-        e.lassoButton.performClick();
-        int off = seek(e.lassoSeekBar, 0.5f);
-        stroke(off, 100, 50, 220, 50, 220, 150, 100, 150, 100, 50);
+        eraser.lassoButton.performClick();
+        int offset = seek(eraser.lassoSeekBar, 0.5f);
+        stroke(offset, 100, 50, 220, 50, 220, 150, 100, 150, 100, 50);
         assertTrue(kept(160, 100) && kept(105, 145));
         assertTrue(cleared(50, 100) && cleared(160, 200) && cleared(300, 20));
     }
@@ -159,23 +133,23 @@ public class EraserTest {
     @Test
     public void zoomModeMovesTheViewAndFitRestoresIt() throws Exception {
         open();
-        View v = e.touchImageView;
-        Bitmap fitted = AppFlow.draw(v);
-        e.zoomButton.performClick();
-        v.dispatchTouchEvent(ev(0, 140, 125));
-        v.dispatchTouchEvent(ev(261, 140, 125, 180, 125));
-        v.dispatchTouchEvent(ev(2, 120, 125, 200, 125));
-        v.dispatchTouchEvent(ev(262, 120, 125, 200, 125));
-        v.dispatchTouchEvent(ev(1, 120, 125));
-        assertEquals(DARK, AppFlow.draw(v).getPixel(100, 125));
-        drag(v, 200, 125, 40, 125);
-        assertEquals(Color.BLUE, AppFlow.draw(v).getPixel(100, 125));
+        View image = eraser.touchImageView;
+        Bitmap fitted = draw(image);
+        eraser.zoomButton.performClick();
+        touch(image, 0, 140, 125);
+        touch(image, 261, 140, 125, 180, 125);
+        touch(image, 2, 120, 125, 200, 125);
+        touch(image, 262, 120, 125, 200, 125);
+        touch(image, 1, 120, 125);
+        assertEquals(DARK_RED, draw(image).getPixel(100, 125));
+        drag(image, 1, 200, 125, 200, 125, 40, 125); // as a stroke: a first move where the finger goes down
+        assertEquals(Color.BLUE, draw(image).getPixel(100, 125));
         assertTrue(unchanged());
-        e.eraseButton.performClick();
+        eraser.eraseButton.performClick();
         stroke(250, 225, 100, 235, 100);
         assertTrue(cleared(230, 100) && kept(230, 130));
-        e.fitButton.performClick();
-        Bitmap after = AppFlow.draw(v);
+        eraser.fitButton.performClick();
+        Bitmap after = draw(image);
         assertEquals(fitted.getPixel(100, 125), after.getPixel(100, 125));
         assertEquals(0, Color.alpha(after.getPixel(230, 105)));
     }
@@ -184,13 +158,13 @@ public class EraserTest {
     public void undoRedoKeepTenSteps() throws Exception {
         open();
         for (int i = 0; i < 11; i++) stroke(250, 40 + i % 4 * 80, 40 + i / 4 * 80, 41 + i % 4 * 80, 40 + i / 4 * 80);
-        e.undoButton.performClick();
+        eraser.undoButton.performClick();
         assertTrue(kept(200, 200) && cleared(120, 200));
-        e.redoButton.performClick();
+        eraser.redoButton.performClick();
         assertTrue(cleared(200, 200));
-        assertFalse(e.redoButton.isEnabled());
-        for (int i = 0; i < 10; i++) e.undoButton.performClick();
-        assertFalse(e.undoButton.isEnabled());
+        assertFalse(eraser.redoButton.isEnabled());
+        for (int i = 0; i < 10; i++) eraser.undoButton.performClick();
+        assertFalse(eraser.undoButton.isEnabled());
         assertTrue(cleared(40, 40));
         for (int i = 1; i < 11; i++) assertTrue(kept(40 + i % 4 * 80, 40 + i / 4 * 80));
     }
@@ -199,44 +173,44 @@ public class EraserTest {
     public void resetAsksFirst() throws Exception {
         open(160);
         stroke(250, 10, 50, 150, 50);
-        e.resetButton.performClick();
+        eraser.resetButton.performClick();
         AlertDialog dialog = answer(AlertDialog.BUTTON_NEUTRAL);
         assertFalse(dialog.isShowing());
         assertTrue(cleared(80, 50));
-        e.resetButton.performClick();
+        eraser.resetButton.performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(unchanged());
-        assertFalse(e.undoButton.isEnabled());
+        assertFalse(eraser.undoButton.isEnabled());
     }
 
     @Test
     public void magnifierShowsWhileMovingWhenChecked() throws Exception {
         open();
-        View v = e.touchImageView;
-        v.dispatchTouchEvent(ev(0, 160, 355));
-        v.dispatchTouchEvent(ev(2, 170, 355));
-        assertEquals(View.GONE, e.magnifierLayout.getVisibility());
-        v.dispatchTouchEvent(ev(1, 170, 355));
-        e.magnifierCheckBox.performClick();
-        v.dispatchTouchEvent(ev(0, 160, 355));
-        v.dispatchTouchEvent(ev(2, 170, 355));
-        v.dispatchTouchEvent(ev(2, 180, 355));
-        assertEquals(View.VISIBLE, e.magnifierLayout.getVisibility());
-        assertNotNull(e.magnifierImage.getDrawable());
-        v.dispatchTouchEvent(ev(1, 180, 355));
-        assertEquals(View.GONE, e.magnifierLayout.getVisibility());
+        View image = eraser.touchImageView;
+        touch(image, 0, 160, 355);
+        touch(image, 2, 170, 355);
+        assertEquals(View.GONE, eraser.magnifierLayout.getVisibility());
+        touch(image, 1, 170, 355);
+        eraser.magnifierCheckBox.performClick();
+        touch(image, 0, 160, 355);
+        touch(image, 2, 170, 355);
+        touch(image, 2, 180, 355);
+        assertEquals(View.VISIBLE, eraser.magnifierLayout.getVisibility());
+        assertNotNull(eraser.magnifierImage.getDrawable());
+        touch(image, 1, 180, 355);
+        assertEquals(View.GONE, eraser.magnifierLayout.getVisibility());
     }
 
     @Test
     public void smoothnessSoftensTheStrokeEdge() throws Exception {
         open();
         stroke(250, 20, 40, 300, 40);
-        seek(e.smoothSeekBar, 0.2f);
+        seek(eraser.smoothSeekBar, 0.2f);
         stroke(250, 20, 180, 300, 180);
         int hard = 0, soft = 0;
         for (int y = 0; y < 240; y++) {
-            int a = Color.alpha(e.editedBitmap.getPixel(160, y));
-            if (a > 0 && a < 255) if (y < 95) hard++; else soft++;
+            int alpha = Color.alpha(eraser.editedBitmap.getPixel(160, y));
+            if (alpha > 0 && alpha < 255) if (y < 95) hard++; else soft++;
         }
         assertTrue(soft > 3 * hard);
     }
@@ -244,18 +218,18 @@ public class EraserTest {
     @Test
     public void shareSavesTransparentPngAndOpensFeatherThenEditor() throws Exception {
         open();
-        shadowOf(e).clearNextStartedActivities();
+        shadowOf(eraser).clearNextStartedActivities();
         stroke(250, 20, 100, 300, 100);
-        e.shareButton.performClick();
-        AppFlow.waitUntil(() -> shadowOf(e).peekNextStartedActivity() != null);
-        File file = new File(shadowOf(e).peekNextStartedActivity().getData().getPath());
+        eraser.shareButton.performClick();
+        waitUntil(() -> shadowOf(eraser).peekNextStartedActivity() != null);
+        File file = new File(shadowOf(eraser).peekNextStartedActivity().getData().getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Background"), file.getParentFile());
         assertTrue(file.getName().endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(640, saved.getWidth());
         assertEquals(0, Color.alpha(saved.getPixel(320, 200)));
         assertEquals(Color.RED, saved.getPixel(100, 400));
-        assertTrue(AppFlow.start(AppFlow.start(e)) instanceof Aug_Activity_ImageEditor);
+        assertTrue(start(start(eraser)) instanceof Aug_Activity_ImageEditor);
         assertEquals(0, Color.alpha(Aug_Activity_ImageFeather.featheredBitmap.getPixel(320, 200)));
     }
 
@@ -274,34 +248,34 @@ public class EraserTest {
     @Test
     public void thresholdBarReappliesOnlyAfterAFill() throws Exception {
         open();
-        e.targetAreaButton.performClick();
-        seek(e.thresholdSeekBar, 1);
-        waitFill();
+        eraser.targetAreaButton.performClick();
+        seek(eraser.thresholdSeekBar, 1);
+        waitForFill();
         assertTrue(unchanged());
         stroke(66, 60, 100);
-        waitFill();
+        waitForFill();
         assertTrue(cleared(60, 100) && kept(160, 100));
-        e.undoButton.performClick();
+        eraser.undoButton.performClick();
         assertTrue(unchanged());
-        seek(e.thresholdSeekBar, 1);
-        waitFill();
+        seek(eraser.thresholdSeekBar, 1);
+        waitForFill();
         assertTrue(unchanged());
-        assertFalse(e.undoButton.isEnabled());
+        assertFalse(eraser.undoButton.isEnabled());
     }
 
     @Test
     public void touchesMissingTheImageChangeNothing() throws Exception {
         open();
         stroke(250, 20, -140, 300, -100);
-        e.lassoButton.performClick();
+        eraser.lassoButton.performClick();
         stroke(250, 20, -140, 300, -140, 300, -100, 20, -100, 20, -140);
         assertTrue(unchanged());
-        assertFalse(e.undoButton.isEnabled());
-        e.zoomButton.performClick();
-        drag(e.touchImageView, 200, 100, 150, 100);
-        e.targetAreaButton.performClick();
+        assertFalse(eraser.undoButton.isEnabled());
+        eraser.zoomButton.performClick();
+        drag(eraser.touchImageView, 1, 200, 100, 200, 100, 150, 100);
+        eraser.targetAreaButton.performClick();
         stroke(66, 320, 100);
-        waitFill();
+        waitForFill();
         assertTrue(unchanged());
     }
 }

@@ -7,16 +7,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import unnamed.AddTextClickListener;
 import unnamed.BitmapSticker;
 import unnamed.EditorState;
 
 // Request 6: the typed text comes back as EditorState.resultSticker.
-public class Aug_Activity_AddText extends Activity implements View.OnClickListener {
+public class Aug_Activity_AddText extends Activity {
     public EditText editText;
 
     @Override
@@ -27,7 +27,7 @@ public class Aug_Activity_AddText extends Activity implements View.OnClickListen
         editText.setHint("Text");
         Button button = new Button(this);
         button.setText("Done");
-        button.setOnClickListener(this);
+        button.setOnClickListener(new AddTextClickListener(this));
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(editText);
@@ -35,8 +35,7 @@ public class Aug_Activity_AddText extends Activity implements View.OnClickListen
         setContentView(layout);
     }
 
-    @Override
-    public void onClick(View view) {
+    public void addText() {
         String text = editText.getText().toString();
         if (!text.trim().isEmpty()) {
             EditorState.resultSticker = new BitmapSticker(new BitmapDrawable(getResources(), renderText(text)));

@@ -3,17 +3,17 @@ package renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.AssetImageAdapter;
+import unnamed.ConfirmClickListener;
 import unnamed.EditorState;
+import unnamed.ResourceRegistry;
 
 // Shows the asset at EditorState.assetPath; its button hands the picture back as EditorState.resultBitmap.
-public class Aug_Activity_ImageBg extends Activity implements View.OnClickListener {
+public class Aug_Activity_ImageBg extends Activity {
     public Bitmap bitmap;
 
     @Override
@@ -24,7 +24,7 @@ public class Aug_Activity_ImageBg extends Activity implements View.OnClickListen
         imageView.setImageBitmap(bitmap);
         Button button = new Button(this);
         button.setText(getButtonLabel());
-        button.setOnClickListener(this);
+        button.setOnClickListener(new ConfirmClickListener(this));
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -33,7 +33,7 @@ public class Aug_Activity_ImageBg extends Activity implements View.OnClickListen
     }
 
     public Bitmap loadBitmap() {
-        return AssetImageAdapter.decodeAsset(this, EditorState.assetPath);
+        return ResourceRegistry.decodeAsset(this, EditorState.assetPath);
     }
 
     public ImageView createImageView() {
@@ -48,8 +48,7 @@ public class Aug_Activity_ImageBg extends Activity implements View.OnClickListen
         return bitmap;
     }
 
-    @Override
-    public void onClick(View view) {
+    public void confirm() {
         EditorState.resultBitmap = getResult();
         setResult(RESULT_OK);
         finish();

@@ -3,7 +3,6 @@ package renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
 
 import java.io.File;
 
@@ -23,7 +22,7 @@ public class Aug_Activity_ShareImage extends Aug_Activity_ImageBg {
     }
 
     @Override
-    public void onClick(View view) {
+    public void confirm() {
         File file = new File(EditorState.imagePath);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
