@@ -8,12 +8,11 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
 public class FilterProcessor {
-    public Context context;
     public Bitmap image;
     public ColorMatrix filter;
 
+    // the editor hands in its Activity; drawing through a ColorMatrix needs nothing from it
     public FilterProcessor(Context context) {
-        this.context = context;
     }
 
     public void setImage(Bitmap image) {
