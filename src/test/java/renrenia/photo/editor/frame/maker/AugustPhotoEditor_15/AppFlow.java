@@ -33,6 +33,10 @@ import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug
 // Runs the app as Android would: the launcher from the manifest, then each screen from the Intent the last one started;
 // and the user's steps on its views.
 public class AppFlow {
+    // the card of tests that share through FileProvider, one folder for all: FileProvider caches its roots
+    static final File CARD = new File("target/ext").getAbsoluteFile();
+    static final String PROVIDER = "renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.my.package.name.provider";
+
     public static Activity startApp() throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         Activity activity = build(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));

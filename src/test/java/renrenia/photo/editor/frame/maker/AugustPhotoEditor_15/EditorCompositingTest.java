@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -39,8 +40,6 @@ import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.*;
 @RunWith(RobolectricTestRunner.class)
 public class EditorCompositingTest {
     static final int CUT_OUT = rgb(240, 200, 40);
-    static final File CARD = new File("target/ext").getAbsoluteFile();
-    static final String PROVIDER = "renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.my.package.name.provider";
     Aug_Activity_ImageEditor editor;
     View capture;
     IntentForResult request;
@@ -48,10 +47,11 @@ public class EditorCompositingTest {
     // cut-out: opaque CUT_OUT square in the middle, transparent around it
     @Before
     public void open() throws Exception {
-        // a mounted card, one folder for all tests: FileProvider caches its roots
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File[] saved = new File(CARD, "AugustPhotoEditor").listFiles();
+        File folder = new File(CARD, "AugustPhotoEditor");
+        File[] saved = folder.listFiles();
         if (saved != null) for (File file : saved) file.delete();
+        folder.delete();
         CARD.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
         Bitmap cutOut = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
@@ -211,6 +211,9 @@ public class EditorCompositingTest {
         idle();
         Activity screen = open(4);
         assertEquals(Aug_Activity_ImageCrop.class, screen.getClass());
+        // a tap without a drag keeps the whole picture
+        View crop = child(screen, false);
+        drag(crop, 1, crop.getWidth() / 2f, crop.getHeight() / 2f, crop.getWidth() / 2f, crop.getHeight() / 2f);
         done(screen);
         near(RED, pixel(capture, 3, 3), 3);
         near(BLUE, pixel(capture, 316, 3), 3);
@@ -261,6 +264,17 @@ public class EditorCompositingTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(PROVIDER, uri.getAuthority());
         assertTrue(saved.sameAs(BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(uri))));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndStays() throws Exception {
+        // a file where the picture folder goes
+        new File(CARD, "AugustPhotoEditor").createNewFile();
+        click(editor, R.id.laySave);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !dialog.isShowing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.AppFlow.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,14 +17,20 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEraser;
@@ -231,6 +239,32 @@ public class EraserTest {
         assertEquals(Color.RED, saved.getPixel(100, 400));
         assertTrue(start(start(eraser)) instanceof Aug_Activity_ImageEditor);
         assertEquals(0, Color.alpha(Aug_Activity_ImageFeather.featheredBitmap.getPixel(320, 200)));
+    }
+
+    @Test
+    public void shareThatCannotWriteSaysSoAndStays() throws Exception {
+        open();
+        shadowOf(eraser).clearNextStartedActivities();
+        // a card where no folder can be made
+        ShadowEnvironment.setExternalStorageDirectory(new File("pom.xml", "card").toPath());
+        eraser.shareButton.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(eraser).peekNextStartedActivity());
+    }
+
+    // a picture from a provider that has no file path or orientation for it
+    @Test
+    public void galleryPictureWithoutFilePathLoadsUpright() throws Exception {
+        open();
+        ShadowEnvironment.setExternalStorageDirectory(CARD.toPath());
+        CARD.mkdirs();
+        File photo = new File(CARD, "photo.png");
+        Files.copy(writePng(Bitmap.createBitmap(new int[60 * 40], 60, 40, Bitmap.Config.RGB_565)).toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        eraser.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(eraser, PROVIDER, photo)));
+        assertEquals(60, eraser.sourceBitmap.getWidth());
+        assertEquals(40, eraser.sourceBitmap.getHeight());
+        assertEquals(Color.BLACK, eraser.sourceBitmap.getPixel(0, 0));
     }
 
     @Test

@@ -37,8 +37,8 @@ public class Aug_Activity_ImageCrop extends Aug_Activity_ImageBg {
         inverse.mapRect(area);
         Rect bounds = new Rect();
         area.round(bounds);
-        // nothing dragged (or only outside the picture): the whole image
-        if (!bounds.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+        // nothing dragged (a tap, or only outside the picture): the whole image
+        if (bounds.isEmpty() || !bounds.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
             return bitmap;
         }
         return Bitmap.createBitmap(bitmap, bounds.left, bounds.top, bounds.width(), bounds.height());

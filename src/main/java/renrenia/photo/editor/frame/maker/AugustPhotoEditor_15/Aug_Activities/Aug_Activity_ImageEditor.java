@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -585,15 +586,14 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
                 openCropEditor();
             }
             if (requestCode == 2) {
-                try {
-                    Uri imageUri = data.getData();
-                    java.io.InputStream input = getContentResolver().openInputStream(imageUri);
-                    java.io.FileOutputStream output = new java.io.FileOutputStream(tempPhotoFile);
+                Uri imageUri = data.getData();
+                try (java.io.InputStream input = getContentResolver().openInputStream(imageUri);
+                     java.io.FileOutputStream output = new java.io.FileOutputStream(tempPhotoFile)) {
                     copyStream(input, output);
                     output.close();
-                    input.close();
                     openCropEditor();
                 } catch (Exception exception) {
+                    Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
                 }
             }
             if (requestCode == 4) {
@@ -1027,6 +1027,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
                 outputStream.flush();
                 outputStream.close();
             } catch (Exception e) {
+                return null;
             }
             EditorState.imagePath = imageFile.getAbsolutePath();
             return imageFile;
@@ -1038,6 +1039,10 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
             captureLayout.setDrawingCacheEnabled(false);
             stickerView.setLocked(false);
             vignetteView.setPaintAlpha(255);
+            if (imageFile == null) {
+                Toast.makeText(Aug_Activity_ImageEditor.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             MediaScannerConnection.scanFile(Aug_Activity_ImageEditor.this, new String[]{imageFile.toString()}, null,
                     new MediaScanCompleteListener(this));
             if (interstitialAd.isLoaded()) {

@@ -40,6 +40,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Utils.Aug_BrushView;
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Utils.Aug_TouchImageView;
@@ -53,6 +54,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedList;
@@ -485,7 +487,9 @@ public class Aug_Activity_ImageEraser extends Activity {
                         editedBitmap.recycle();
                         editedBitmap = null;
                     }
-                    sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+                    InputStream input = getContentResolver().openInputStream(selectedImageUri);
+                    sourceBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
                     Bitmap bitmap = sourceBitmap;
                     Matrix matrix = new Matrix();
                     System.out.println("dhaka before setBitMap");
@@ -494,7 +498,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                     loadEditedFromStorage = false;
                     fitImage();
                     reloadImage();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     System.out.println("dhaka before FileNotFoundException");
                     e.printStackTrace();
                 }
@@ -847,9 +851,11 @@ public class Aug_Activity_ImageEraser extends Activity {
         try {
             String[] projection = {"_data"};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
-            return cursor.getString(columnIndexOrThrow);
+            if (cursor == null) {
+                return null;
+            }
+            int columnIndex = cursor.getColumnIndex("_data");
+            return columnIndex < 0 || !cursor.moveToFirst() ? null : cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1138,15 +1144,18 @@ public class Aug_Activity_ImageEraser extends Activity {
 
     public static int getImageOrientation(Context context, Uri uri) {
         Cursor cursor = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+        if (cursor == null) {
+            return 0;
+        }
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex("orientation") == 0) {
                 return cursor.getInt(0);
             }
             cursor.close();
         } finally {
             cursor.close();
         }
-        return -1;
+        return 0;
     }
 
     public void applyOldestStep() {
@@ -1318,6 +1327,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             }
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1330,6 +1340,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             stream = new FileOutputStream(pngFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         try {
@@ -1460,7 +1471,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 } else {
                     savedFile = Aug_Activity_ImageEraser.this.saveBitmap(Aug_Activity_ImageEraser.this.outputBitmap, 1);
                 }
-                return true;
+                return savedFile != null;
             } catch (Exception e) {
                 return false;
             }
@@ -1475,6 +1486,10 @@ public class Aug_Activity_ImageEraser extends Activity {
         public void onPostExecute(Boolean result) {
             Aug_Activity_ImageEraser.getProgressBar(Aug_Activity_ImageEraser.this).setVisibility(8);
             Aug_Activity_ImageEraser.this.getWindow().clearFlags(16);
+            if (!result) {
+                Toast.makeText(Aug_Activity_ImageEraser.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (Aug_Activity_ImageEraser.this.interstitialAd.isLoaded()) {
                 Aug_Activity_ImageEraser.this.showAdDialog();
                 new Handler().postDelayed(new AdDialogDismissRunnable(this, Aug_Activity_ImageEraser.this), 3000L);
