@@ -590,7 +590,6 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
                 try (java.io.InputStream input = getContentResolver().openInputStream(imageUri);
                      java.io.FileOutputStream output = new java.io.FileOutputStream(tempPhotoFile)) {
                     copyStream(input, output);
-                    output.close();
                     openCropEditor();
                 } catch (Exception exception) {
                     Toast.makeText(this, "Image could not be opened", Toast.LENGTH_SHORT).show();
