@@ -5,10 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequest;
-import unnamed.AdViewController;
-
-public class AdView extends View implements AdViewController {
+public class AdView extends View {
     public AdView(Context context, AttributeSet attributes) {
         super(context, attributes);
     }
@@ -16,15 +13,12 @@ public class AdView extends View implements AdViewController {
     public void loadAd(AdRequest request) {
     }
 
-    @Override
     public void destroy() {
     }
 
-    @Override
     public void pause() {
     }
 
-    @Override
     public void resume() {
     }
 }

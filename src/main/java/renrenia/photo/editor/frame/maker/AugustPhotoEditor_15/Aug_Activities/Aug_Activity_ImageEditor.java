@@ -37,6 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,6 +54,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.SizeItemClickListener;
@@ -62,7 +66,6 @@ import unnamed.EraserItemClickListener;
 import unnamed.ColorTextClickListener;
 import unnamed.RgbColorPreset;
 import unnamed.ClearClickListener;
-import unnamed.InterstitialAd;
 import unnamed.SizeClickListener;
 import unnamed.EraserClickListener;
 import unnamed.SaturationClickListener;
@@ -80,7 +83,6 @@ import unnamed.MagicBrushView;
 import unnamed.AdClosedListener;
 import unnamed.StyleAdapter;
 import unnamed.DrawView;
-import unnamed.FileProviderCompat;
 import unnamed.BackgroundAdapter;
 import unnamed.EraserAdapter;
 import unnamed.FilterAdapter;
@@ -120,7 +122,6 @@ import unnamed.TemperatureSeekListener;
 import unnamed.StyleItemClickListener;
 import unnamed.ColorItemClickListener;
 import unnamed.ImageItem;
-import unnamed.AdRequest;
 
 public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapter.MagicItemListener, FilterAdapter.FilterItemListener, EditorCallbacks, BackgroundAdapter.BackgroundItemListener, StickerAdapter.StickerItemListener {
     public Activity activity = this;
@@ -253,9 +254,9 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         try {
             Uri photoUri;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                photoUri = FileProviderCompat.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempPhotoFile);
+                photoUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", tempPhotoFile);
             } else {
-                photoUri = FileProviderCompat.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getRealPathFromUri(PhotoDirectory.imageUri)));
+                photoUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".my.package.name.provider", new File(getRealPathFromUri(PhotoDirectory.imageUri)));
             }
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(cameraIntent, 3);

@@ -42,10 +42,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Utils.Aug_BrushView;
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Utils.Aug_TouchImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -67,18 +71,14 @@ import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AdCloseListener;
 import unnamed.AdDialogDismissRunnable;
-import unnamed.AdRequest;
-import unnamed.AdViewController;
 import unnamed.EraseClickListener;
 import unnamed.FitClickListener;
 import unnamed.ImageTouchListener;
-import unnamed.InterstitialAd;
 import unnamed.LassoClickListener;
 import unnamed.LassoSeekListener;
 import unnamed.NegativeClickListener;
 import unnamed.NeutralClickListener;
 import unnamed.OffsetSeekListener;
-import unnamed.PermissionChecker;
 import unnamed.RedoClickListener;
 import unnamed.ResetClickListener;
 import unnamed.RestoreClickListener;
@@ -569,18 +569,16 @@ public class Aug_Activity_ImageEraser extends Activity {
 
     @Override
     public void onDestroy() {
-        AdViewController controller = adView;
-        if (controller != null) {
-            controller.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        AdViewController controller = adView;
-        if (controller != null) {
-            controller.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -588,9 +586,8 @@ public class Aug_Activity_ImageEraser extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        AdViewController controller = adView;
-        if (controller != null) {
-            controller.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
@@ -1443,12 +1440,12 @@ public class Aug_Activity_ImageEraser extends Activity {
                 return;
             }
             if (views[index] == view) {
-                views[index].setColorFilter(PermissionChecker.getColor(this,
+                views[index].setColorFilter(ContextCompat.getColor(this,
                         renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.color.colorAccent));
                 toolLabels[index].setTextColor(getResources()
                         .getColor(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.color.colorAccent));
             } else {
-                views[index].setColorFilter(PermissionChecker.getColor(this,
+                views[index].setColorFilter(ContextCompat.getColor(this,
                         renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.color.white));
                 toolLabels[index].setTextColor(getResources()
                         .getColor(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.color.white));

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' ad request: carries nothing, as no ad is ever fetched.
-package unnamed;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {

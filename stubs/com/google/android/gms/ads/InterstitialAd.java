@@ -1,9 +1,7 @@
 // Stand-in for Google Mobile Ads' full-screen ad: it never loads, so isLoaded() is false and show() shows nothing.
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
-
-import com.google.android.gms.ads.AdListener;
 
 public class InterstitialAd {
     public String adUnitId;
