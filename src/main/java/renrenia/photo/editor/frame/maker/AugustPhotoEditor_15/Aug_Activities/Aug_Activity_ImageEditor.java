@@ -57,6 +57,8 @@ import java.util.Random;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.SizeItemClickListener;
@@ -90,7 +92,6 @@ import unnamed.PhotoDirectory;
 import unnamed.MagicAdapter;
 import unnamed.TemperatureClickListener;
 import unnamed.CloseClickListener;
-import unnamed.DisplayType;
 import unnamed.VignetteClickListener;
 import unnamed.StickerAdapter;
 import unnamed.BrushClickListener;
@@ -803,7 +804,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
         vignetteView = findViewById(R.id.iv_ImageView_Vignette);
-        vignetteView.setDisplayType(DisplayType.DisplayMode.FIT_IF_BIGGER);
+        vignetteView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         vignetteView.setPaintAlpha(255);
         vignetteSeekBar1 = findViewById(R.id.seekBar_Vignette1);
         vignetteSeekBar2 = findViewById(R.id.seekBar_Vignette2);

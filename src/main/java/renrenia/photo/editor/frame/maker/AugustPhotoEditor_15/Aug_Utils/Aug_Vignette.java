@@ -9,11 +9,11 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DisplayType;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 // Darkens the edges of the picture below it; a white circle marks the clear area on screen only.
 public class Aug_Vignette extends View {
-    public DisplayType.DisplayMode displayMode;
+    public ImageViewTouchBase.DisplayType displayType;
     public float clearRadius = 0.5f;
     public int darkness = 200;
     public Paint vignettePaint = new Paint();
@@ -26,9 +26,9 @@ public class Aug_Vignette extends View {
         guidePaint.setColor(Color.WHITE);
     }
 
-    // FIT_IF_BIGGER, the only mode: the vignette is fitted to the view's bounds
-    public void setDisplayType(DisplayType.DisplayMode displayMode) {
-        this.displayMode = displayMode;
+    // the vignette is fitted to the view's bounds in every display type
+    public void setDisplayType(ImageViewTouchBase.DisplayType displayType) {
+        this.displayType = displayType;
     }
 
     // 0 while a save captures the picture, so the guide circle stays out of it

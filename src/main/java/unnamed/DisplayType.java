@@ -1,7 +1,0 @@
-package unnamed;
-
-public class DisplayType {
-    public enum DisplayMode {
-        FIT_IF_BIGGER
-    }
-}
