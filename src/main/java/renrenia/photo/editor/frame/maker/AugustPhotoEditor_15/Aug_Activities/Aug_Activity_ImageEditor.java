@@ -236,7 +236,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         brushContainer.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(brushContainer.getDrawingCache());
         int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion >= 19) {
+        if (apiVersion >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         brushContainer.setDrawingCacheEnabled(false);
@@ -251,7 +251,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     }
 
     public final void openCamera() {
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             Uri photoUri;
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -266,7 +266,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     }
 
     public final void openGallery() {
-        Intent galleryIntent = new Intent("android.intent.action.PICK");
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK);
         galleryIntent.setType("image/*");
         startActivityForResult(galleryIntent, 2);
     }
@@ -953,7 +953,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion >= 19) {
+        if (apiVersion >= Build.VERSION_CODES.KITKAT) {
             bitmap.setConfig(Bitmap.Config.ARGB_8888);
         }
         view.setDrawingCacheEnabled(false);
@@ -961,12 +961,12 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     }
 
     public String getRealPathFromUri(Uri imageUri) {
-        String[] projection = {"_data"};
+        String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(imageUri, projection, null, null, null);
         if (cursor == null) {
             return null;
         }
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String imagePath = cursor.getString(columnIndex);
         cursor.close();

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,10 +30,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -201,9 +206,9 @@ public class Aug_Activity_ImageEraser extends Activity {
         if (mode != 4) {
             fillApplied = false;
         }
-        widthContainer.setVisibility(8);
-        thresholdContainer.setVisibility(0);
-        lassoContainer.setVisibility(8);
+        widthContainer.setVisibility(View.GONE);
+        thresholdContainer.setVisibility(View.VISIBLE);
+        lassoContainer.setVisibility(View.GONE);
         if (mode == 2) {
             mode = 4;
             redrawCanvas(false);
@@ -279,8 +284,8 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public final void startFill() {
-        thresholdContainer.setVisibility(8);
-        getWindow().setFlags(16, 16);
+        thresholdContainer.setVisibility(View.GONE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         thresholdSeekBar.setEnabled(false);
         new Handler().postDelayed(new StartFillRunnable(this), 100L);
     }
@@ -289,7 +294,7 @@ public class Aug_Activity_ImageEraser extends Activity {
         Bitmap edited = this.editedBitmap;
         Bitmap bitmap = edited.copy(edited.getConfig(), true);
         new Canvas(bitmap).drawBitmap(this.editedBitmap, 0.0F, 0.0F, null);
-        editCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         editCanvas.drawPath(drawPath, paint);
@@ -304,7 +309,7 @@ public class Aug_Activity_ImageEraser extends Activity {
         int mode = this.mode;
         if (mode == 1) {
             paint.setStrokeWidth(strokeWidth);
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -318,7 +323,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             paint.setStrokeCap(Paint.Cap.ROUND);
             Shader.TileMode tileMode;
             BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setShader(shader);
         }
         editCanvas.drawPath(drawPath, paint);
@@ -327,9 +332,9 @@ public class Aug_Activity_ImageEraser extends Activity {
 
     public void selectEraseMode() {
         updateStrokePreview((int) brushSize, 1);
-        widthContainer.setVisibility(0);
-        thresholdContainer.setVisibility(8);
-        lassoContainer.setVisibility(8);
+        widthContainer.setVisibility(View.VISIBLE);
+        thresholdContainer.setVisibility(View.GONE);
+        lassoContainer.setVisibility(View.GONE);
         if (mode == 2) {
             mode = 1;
             if (paths.size() > 0) {
@@ -382,8 +387,8 @@ public class Aug_Activity_ImageEraser extends Activity {
         widthContainer = (LinearLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.widthcontainer);
         thresholdContainer = (LinearLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.thresholdcontainer);
         lassoContainer = (LinearLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.lassocontainer);
-        thresholdContainer.setVisibility(8);
-        lassoContainer.setVisibility(8);
+        thresholdContainer.setVisibility(View.GONE);
+        lassoContainer.setVisibility(View.GONE);
         touchImageView = (Aug_TouchImageView) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.drawingImageView);
         brushView = (Aug_BrushView) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.brushContainingView);
         topBar = (LinearLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.topBar);
@@ -430,15 +435,15 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     public void selectLassoMode() {
         updateStrokePreview(70, 2);
-        widthContainer.setVisibility(8);
-        thresholdContainer.setVisibility(8);
-        lassoContainer.setVisibility(0);
+        widthContainer.setVisibility(View.GONE);
+        thresholdContainer.setVisibility(View.GONE);
+        lassoContainer.setVisibility(View.VISIBLE);
         if (mode == 2) {
             mode = 7;
             redrawCanvas(false);
@@ -460,8 +465,8 @@ public class Aug_Activity_ImageEraser extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode != 0) {
-            if (requestCode == 2 && resultCode == -1) {
+        if (resultCode != RESULT_CANCELED) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 Bitmap bitmap = sourceBitmap;
                 if (bitmap != null) {
                     bitmap.recycle();
@@ -471,7 +476,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 loadEditedFromStorage = false;
                 fitImage();
                 reloadImage();
-            } else if (requestCode == 1 && resultCode == -1) {
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 selectedImageUri = intent.getData();
                 selectedImagePath = getPathFromUri(this, selectedImageUri);
                 try {
@@ -509,27 +514,27 @@ public class Aug_Activity_ImageEraser extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.layout.aug_eraser_activity);
         adContainer = (LinearLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.linerdata);
         adView = (AdView) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.adView);
         if (isNetworkAvailable()) {
-            adContainer.setVisibility(0);
+            adContainer.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
-            adContainer.setVisibility(8);
-            adView.setVisibility(8);
+            adContainer.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
         loadInterstitialAd();
         magnifierImage = (CircleImageView) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.imageMag);
         magnifierLayout = (RelativeLayout) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.relMag);
         strokePreview = (ImageView) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.imageStroke);
         magnifierCheckBox = (CheckBox) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.checkbox);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         progressBar = (ProgressBar) findViewById(renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.R.id.progressBar);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         initPath();
         initViews();
         setupLayout();
@@ -609,7 +614,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             Bitmap mask = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
             Canvas canvas = new Canvas(mask);
             Paint paint = new Paint();
-            paint.setColor(Color.argb(255, 255, 255, 255));
+            paint.setColor(Color.WHITE);
             Rect src = new Rect(0, 0, this.editedBitmap.getWidth(), this.editedBitmap.getHeight());
             Rect dest = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
             canvas.drawRect(dest, paint);
@@ -638,9 +643,9 @@ public class Aug_Activity_ImageEraser extends Activity {
             editCanvas.drawColor(Color.argb(100, 255, 255, 255));
             editCanvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
         }
-        widthContainer.setVisibility(0);
-        thresholdContainer.setVisibility(8);
-        lassoContainer.setVisibility(8);
+        widthContainer.setVisibility(View.VISIBLE);
+        thresholdContainer.setVisibility(View.GONE);
+        lassoContainer.setVisibility(View.GONE);
         zoomMode = false;
         mode = 2;
         highlightTool(restoreButton);
@@ -820,7 +825,7 @@ public class Aug_Activity_ImageEraser extends Activity {
         } else {
             prepareOutputBitmap();
         }
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         saveAsJpeg = false;
         new ImageSaveTask().execute(new String[0]);
     }
@@ -846,12 +851,12 @@ public class Aug_Activity_ImageEraser extends Activity {
     public String getPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
         try {
-            String[] projection = {"_data"};
+            String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor == null) {
                 return null;
             }
-            int columnIndex = cursor.getColumnIndex("_data");
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             return columnIndex < 0 || !cursor.moveToFirst() ? null : cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
@@ -899,7 +904,7 @@ public class Aug_Activity_ImageEraser extends Activity {
     public final void handleTouch(View view, MotionEvent event) {
         int action = event.getAction();
         if (!zoomMode && (event.getPointerCount() == 1 || allowMultiTouch)) {
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 strokeInsideImage = false;
                 touchImageView.onTouchEvent(event);
                 touchState = 1;
@@ -913,10 +918,10 @@ public class Aug_Activity_ImageEraser extends Activity {
                     brushView.startLassoPath(event.getX(), event.getY());
                 }
                 moveBrush(event.getX(), event.getY());
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (magnifierCheckBox.isChecked()) {
                     try {
-                        magnifierLayout.setVisibility(0);
+                        magnifierLayout.setVisibility(View.VISIBLE);
                         view.setDrawingCacheEnabled(true);
                         view.buildDrawingCache();
                         Bitmap drawingCache = view.getDrawingCache();
@@ -960,7 +965,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                         }
                     }
                 }
-            } else if (action == 1 || action == 6) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 if (touchState == 1) {
                     int mode = this.mode;
                     if (mode == 4) {
@@ -1003,8 +1008,8 @@ public class Aug_Activity_ImageEraser extends Activity {
             touchImageView.onTouchEvent(event);
             touchState = 5;
         }
-        if (action == 1 || action == 6) {
-            magnifierLayout.setVisibility(8);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+            magnifierLayout.setVisibility(View.GONE);
             touchState = 0;
         }
     }
@@ -1118,11 +1123,11 @@ public class Aug_Activity_ImageEraser extends Activity {
         double dy = adjustedY - transform.y;
         int imageY = (int) (float) (dy / scale);
         if (imageX >= 0 && imageX < this.editedBitmap.getWidth() && imageY >= 0 && imageY < this.editedBitmap.getHeight()
-                && this.editedBitmap.getPixel(imageX, imageY) != 0) {
+                && this.editedBitmap.getPixel(imageX, imageY) != Color.TRANSPARENT) {
             fillX = imageX;
             fillY = imageY;
             Bitmap edited = this.editedBitmap;
-            replaceColor(edited, edited.getPixel(imageX, imageY), 0);
+            replaceColor(edited, edited.getPixel(imageX, imageY), Color.TRANSPARENT);
             if (fillPoints.size() != 0) {
                 fillApplied = true;
                 if (redoPaths.size() > 0) {
@@ -1140,12 +1145,12 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public static int getImageOrientation(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
         if (cursor == null) {
             return 0;
         }
         try {
-            if (cursor.moveToFirst() && cursor.getColumnIndex("orientation") == 0) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION) == 0) {
                 return cursor.getInt(0);
             }
             cursor.close();
@@ -1162,7 +1167,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             int stepMode = strokeModes.get(index).intValue();
             Paint paint = new Paint();
             if (stepMode == 1) {
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1178,7 +1183,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 Shader.TileMode tileMode;
                 BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 canvas.drawPath(paths.get(index), paint);
             } else if (stepMode == 7) {
@@ -1186,7 +1191,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 Bitmap copy = base.copy(base.getConfig(), true);
                 new Canvas(copy).drawBitmap(baseBitmap, 0.0F, 0.0F, null);
                 Canvas lassoCanvas = new Canvas(baseBitmap);
-                lassoCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                lassoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint lassoPaint = new Paint();
                 lassoPaint.setAntiAlias(true);
                 lassoCanvas.drawPath(paths.get(index), lassoPaint);
@@ -1196,14 +1201,14 @@ public class Aug_Activity_ImageEraser extends Activity {
                 Vector<Point> points = fillPointsHistory.get(index);
                 for (int pointIndex = 0; pointIndex < points.size(); pointIndex++) {
                     Point point = points.get(pointIndex);
-                    baseBitmap.setPixel(point.x, point.y, 0);
+                    baseBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                 }
             }
         }
     }
 
     public boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 0xf) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public final void continueStroke(Aug_TouchImageView view, Bitmap bitmap, float x, float y) {
@@ -1250,14 +1255,14 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public void redrawCanvas(boolean skipRefresh) {
-        editCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         editCanvas.drawBitmap(baseBitmap, 0.0F, 0.0F, null);
         for (int index = 0; index < paths.size(); index++) {
             int width = strokeWidths.get(index).intValue();
             int stepMode = strokeModes.get(index).intValue();
             Paint paint = new Paint();
             if (stepMode == 1) {
-                paint.setColor(0);
+                paint.setColor(Color.TRANSPARENT);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
@@ -1273,7 +1278,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setStrokeCap(Paint.Cap.ROUND);
                 Shader.TileMode tileMode;
                 BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 editCanvas.drawPath(paths.get(index), paint);
             } else if (stepMode == 7) {
@@ -1281,7 +1286,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 Bitmap copy = edited.copy(edited.getConfig(), true);
                 new Canvas(copy).drawBitmap(this.editedBitmap, 0.0F, 0.0F, null);
                 Canvas canvas = new Canvas(this.editedBitmap);
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint lassoPaint = new Paint();
                 canvas.drawPath(paths.get(index), lassoPaint);
                 lassoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -1290,7 +1295,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 Vector<Point> points = fillPointsHistory.get(index);
                 for (int pointIndex = 0; pointIndex < points.size(); pointIndex++) {
                     Point point = points.get(pointIndex);
-                    this.editedBitmap.setPixel(point.x, point.y, 0);
+                    this.editedBitmap.setPixel(point.x, point.y, Color.TRANSPARENT);
                 }
             }
         }
@@ -1360,14 +1365,14 @@ public class Aug_Activity_ImageEraser extends Activity {
     public Bitmap whiteBackground(Bitmap bitmap) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        result.eraseColor(Color.argb(255, 255, 255, 255));
+        result.eraseColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
         return result;
     }
 
     // Scanline flood fill; every changed pixel is recorded in fillPoints
     public final void floodFill(Bitmap bitmap, Point point, int targetColor, int replacementColor) {
-        if (targetColor == 0) {
+        if (targetColor == Color.TRANSPARENT) {
             fillApplied = false;
             return;
         }
@@ -1417,7 +1422,7 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public boolean isSimilarColor(int color, int targetColor) {
-        if (color != 0 && targetColor != 0) {
+        if (color != Color.TRANSPARENT && targetColor != Color.TRANSPARENT) {
             if (color == targetColor) {
                 return true;
             }
@@ -1476,13 +1481,13 @@ public class Aug_Activity_ImageEraser extends Activity {
 
         @Override
         public void onPreExecute() {
-            Aug_Activity_ImageEraser.this.getWindow().setFlags(16, 16);
+            Aug_Activity_ImageEraser.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
         @Override
         public void onPostExecute(Boolean result) {
-            Aug_Activity_ImageEraser.getProgressBar(Aug_Activity_ImageEraser.this).setVisibility(8);
-            Aug_Activity_ImageEraser.this.getWindow().clearFlags(16);
+            Aug_Activity_ImageEraser.getProgressBar(Aug_Activity_ImageEraser.this).setVisibility(View.GONE);
+            Aug_Activity_ImageEraser.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (!result) {
                 Toast.makeText(Aug_Activity_ImageEraser.this, "Image not saved", Toast.LENGTH_SHORT).show();
                 return;
