@@ -62,7 +62,6 @@ import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.SizeItemClickListener;
-import unnamed.FilterItem;
 import unnamed.BaseActivity;
 import unnamed.EraserItemClickListener;
 import unnamed.ColorTextClickListener;
@@ -122,7 +121,6 @@ import unnamed.SaturationSeekListener;
 import unnamed.TemperatureSeekListener;
 import unnamed.StyleItemClickListener;
 import unnamed.ColorItemClickListener;
-import unnamed.ImageItem;
 
 public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapter.MagicItemListener, FilterAdapter.FilterItemListener, EditorCallbacks, BackgroundAdapter.BackgroundItemListener, StickerAdapter.StickerItemListener {
     public Activity activity = this;
@@ -498,7 +496,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     public void onFilterSelected(int index) {
         FilterProcessor processor = new FilterProcessor(activity);
         processor.setImage(originalBitmap);
-        processor.setFilter(((FilterItem) ResourceRegistry.getFilters(activity).get(index)).getFilter());
+        processor.setFilter(ResourceRegistry.getFilters(activity).get(index).getFilter());
         filteredBitmap = processor.getFilteredBitmap();
         filterView.setFilterProgress(filteredBitmap);
     }
@@ -532,7 +530,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     }
 
     public final void openBackgroundEditor(int index) {
-        EditorState.assetPath = ((ImageItem) ResourceRegistry.getBackgrounds().get(index)).getPath();
+        EditorState.assetPath = ResourceRegistry.getBackgrounds().get(index).getPath();
         Log.e("#BG_PATHff", EditorState.assetPath);
         startActivityForResult(new Intent(getApplicationContext(), Aug_Activity_ImageBg.class), 1);
     }
@@ -742,7 +740,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     }
 
     public final void openStickerEditor(int index) {
-        EditorState.assetPath = ((ImageItem) ResourceRegistry.getStickers().get(index)).getPath();
+        EditorState.assetPath = ResourceRegistry.getStickers().get(index).getPath();
         Log.e("#BG_PATH", EditorState.assetPath);
         startActivityForResult(new Intent(getApplicationContext(), Aug_Activity_Stickers.class), 5);
     }
@@ -856,7 +854,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         setupSizePanel();
         setupEraserPanel();
         drawView = new DrawView(this);
-        backgroundBitmap = (Bitmap) ResourceRegistry.getAssetBitmaps(this, "BG", "Aug_background").get(6);
+        backgroundBitmap = ResourceRegistry.getAssetBitmaps(this, "BG", "Aug_background").get(6);
         BitmapDrawable bgDrawable = new BitmapDrawable(getResources(), backgroundBitmap);
         backgroundImage.setBackground(bgDrawable);
         imageLayout.removeAllViews();

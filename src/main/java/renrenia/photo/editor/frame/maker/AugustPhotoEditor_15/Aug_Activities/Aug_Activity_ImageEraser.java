@@ -245,7 +245,7 @@ public class Aug_Activity_ImageEraser extends Activity {
 
     public void revertLastFill() {
         int last = paths.size() - 1;
-        if (strokeModes.get(last).intValue() == 6) {
+        if (strokeModes.get(last) == 6) {
             Vector<Point> points = fillPointsHistory.get(last);
             for (int index = 0; index < points.size(); index++) {
                 Point point = points.get(index);
@@ -262,7 +262,6 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public void updateOffset() {
-        int offset = this.offset;
         Aug_BrushView brush = this.brushView;
         float delta = offset - brush.offset;
         brush.centerY += delta;
@@ -306,8 +305,7 @@ public class Aug_Activity_ImageEraser extends Activity {
     public final void drawCurrentStroke() {
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
-        int mode = this.mode;
-        if (mode == 1) {
+                if (mode == 1) {
             paint.setStrokeWidth(strokeWidth);
             paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
@@ -321,8 +319,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            Shader.TileMode tileMode;
-            BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
+                        BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             paint.setColor(Color.WHITE);
             paint.setShader(shader);
         }
@@ -467,9 +464,8 @@ public class Aug_Activity_ImageEraser extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 2 && resultCode == RESULT_OK) {
-                Bitmap bitmap = sourceBitmap;
-                if (bitmap != null) {
-                    bitmap.recycle();
+                if (sourceBitmap != null) {
+                    sourceBitmap.recycle();
                     sourceBitmap = null;
                 }
                 sourceBitmap = (Bitmap) intent.getExtras().get("data");
@@ -495,7 +491,6 @@ public class Aug_Activity_ImageEraser extends Activity {
                     InputStream input = getContentResolver().openInputStream(selectedImageUri);
                     sourceBitmap = BitmapFactory.decodeStream(input);
                     input.close();
-                    Bitmap bitmap = sourceBitmap;
                     Matrix matrix = new Matrix();
                     System.out.println("dhaka before setBitMap");
                     matrix.postRotate(getImageOrientation(getBaseContext(), intent.getData()));
@@ -539,9 +534,8 @@ public class Aug_Activity_ImageEraser extends Activity {
         initViews();
         setupLayout();
         setClickListeners();
-        Bitmap bitmap = sourceBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        if (sourceBitmap != null) {
+            sourceBitmap.recycle();
             sourceBitmap = null;
         }
         String stringExtra = getIntent().getStringExtra("image");
@@ -552,8 +546,7 @@ public class Aug_Activity_ImageEraser extends Activity {
         fitImage();
         loadEditedFromStorage = false;
         reloadImage();
-        Point point = screenSize;
-        moveBrush(point.x / 2, point.y / 2);
+        moveBrush(screenSize.x / 2, screenSize.y / 2);
         touchImageView.setOnTouchListener(new ImageTouchListener(this));
         smoothSeekBar.setMax(99);
         smoothSeekBar.setOnSeekBarChangeListener(new SmoothSeekListener(this));
@@ -708,14 +701,12 @@ public class Aug_Activity_ImageEraser extends Activity {
 
     public void reloadImage() {
         isScaled = false;
-        Bitmap original = this.originalBitmap;
-        if (original != null) {
-            original.recycle();
+        if (this.originalBitmap != null) {
+            this.originalBitmap.recycle();
             this.originalBitmap = null;
         }
-        Bitmap edited = this.editedBitmap;
-        if (edited != null) {
-            edited.recycle();
+        if (this.editedBitmap != null) {
+            this.editedBitmap.recycle();
             this.editedBitmap = null;
         }
         editCanvas = null;
@@ -766,14 +757,12 @@ public class Aug_Activity_ImageEraser extends Activity {
         progressBar.setTranslationY(imageContainer.getLayoutParams().height / 2 - this.density * 33);
         containerWidth = screenSize.x;
         containerHeight = imageContainer.getLayoutParams().height;
-        int density = this.density;
         int seekBarSpace = screenSize.x - (density * 55 + density * 50);
         int halfWidth = ((LinearLayout.LayoutParams) widthSeekBar.getLayoutParams()).width = seekBarSpace / 2;
         ((LinearLayout.LayoutParams) offsetSeekBar.getLayoutParams()).width = halfWidth;
         int screenWidth = screenSize.x;
-        int scale = this.density;
-        int thresholdWidth = screenWidth - scale * 80;
-        int limitedWidth = thresholdWidth / scale > 350 ? scale * 350 : thresholdWidth;
+        int thresholdWidth = screenWidth - density * 80;
+        int limitedWidth = thresholdWidth / density > 350 ? density * 350 : thresholdWidth;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) thresholdSeekBar.getLayoutParams();
         layoutParams.width = limitedWidth;
         thresholdSeekBar.setLayoutParams(layoutParams);
@@ -878,19 +867,18 @@ public class Aug_Activity_ImageEraser extends Activity {
             undoButton.setEnabled(true);
             redoButton.setEnabled(false);
         }
-        int mode = this.mode;
-        if (mode == 1) {
-            strokeModes.add(Integer.valueOf(1));
+                if (mode == 1) {
+            strokeModes.add(1);
         } else if (mode == 2) {
-            strokeModes.add(Integer.valueOf(2));
+            strokeModes.add(2);
         } else if (mode != 4 && mode != 3) {
             if (mode == 7) {
-                strokeModes.add(Integer.valueOf(7));
+                strokeModes.add(7);
             }
         } else {
-            strokeModes.add(Integer.valueOf(6));
+            strokeModes.add(6);
         }
-        strokeWidths.add(Integer.valueOf(this.strokeWidth));
+        strokeWidths.add(this.strokeWidth);
         paths.add(drawPath);
         drawPath = new Path();
         fillPointsHistory.add(fillPoints);
@@ -910,8 +898,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 touchState = 1;
                 this.moveCount = 0;
                 allowMultiTouch = false;
-                int mode = this.mode;
-                if (mode == 1 || mode == 2 || mode == 7) {
+                                if (mode == 1 || mode == 2 || mode == 7) {
                     startStroke((Aug_TouchImageView) view, editedBitmap, event.getX(), event.getY());
                 }
                 if (this.mode == 7) {
@@ -957,8 +944,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                         brushView.extendLassoPath(event.getX(), event.getY());
                     }
                     moveBrush(lastX, lastY);
-                    int mode = this.mode;
-                    if (mode == 1 || mode == 2 || mode == 7) {
+                                        if (mode == 1 || mode == 2 || mode == 7) {
                         continueStroke((Aug_TouchImageView) view, editedBitmap, lastX, lastY);
                         if (this.mode != 7) {
                             drawCurrentStroke();
@@ -967,8 +953,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 if (touchState == 1) {
-                    int mode = this.mode;
-                    if (mode == 4) {
+                                        if (mode == 4) {
                         threshold = 25;
                         thresholdSeekBar.setProgress(threshold);
                         startAutoFill(event.getX(), event.getY());
@@ -993,8 +978,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             }
         } else {
             if (this.moveCount > 0) {
-                int mode = this.mode;
-                if (mode != 1 && mode != 2) {
+                                if (mode != 1 && mode != 2) {
                     if (mode == 7) {
                         brushView.lassoPath.reset();
                         brushView.invalidate();
@@ -1068,11 +1052,9 @@ public class Aug_Activity_ImageEraser extends Activity {
         float targetHeight;
         float targetWidth;
         if (width > height) {
-            int containerWidth = this.containerWidth;
             targetHeight = containerWidth * height / width;
             targetWidth = containerWidth;
         } else {
-            int containerHeight = this.containerHeight;
             targetHeight = containerHeight;
             targetWidth = containerHeight * width / height;
         }
@@ -1163,8 +1145,8 @@ public class Aug_Activity_ImageEraser extends Activity {
     public void applyOldestStep() {
         Canvas canvas = new Canvas(baseBitmap);
         for (int index = 0; index < 1; index++) {
-            int width = strokeWidths.get(index).intValue();
-            int stepMode = strokeModes.get(index).intValue();
+            int width = strokeWidths.get(index);
+            int stepMode = strokeModes.get(index);
             Paint paint = new Paint();
             if (stepMode == 1) {
                 paint.setColor(Color.TRANSPARENT);
@@ -1181,8 +1163,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                Shader.TileMode tileMode;
-                BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
+                                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 canvas.drawPath(paths.get(index), paint);
@@ -1258,8 +1239,8 @@ public class Aug_Activity_ImageEraser extends Activity {
         editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         editCanvas.drawBitmap(baseBitmap, 0.0F, 0.0F, null);
         for (int index = 0; index < paths.size(); index++) {
-            int width = strokeWidths.get(index).intValue();
-            int stepMode = strokeModes.get(index).intValue();
+            int width = strokeWidths.get(index);
+            int stepMode = strokeModes.get(index);
             Paint paint = new Paint();
             if (stepMode == 1) {
                 paint.setColor(Color.TRANSPARENT);
@@ -1276,8 +1257,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                Shader.TileMode tileMode;
-                BitmapShader shader = new BitmapShader(originalBitmap, tileMode = Shader.TileMode.REPEAT, tileMode);
+                                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 editCanvas.drawPath(paths.get(index), paint);
@@ -1429,7 +1409,6 @@ public class Aug_Activity_ImageEraser extends Activity {
             int redDiff = Math.abs(Color.red(color) - Color.red(targetColor));
             int greenDiff = Math.abs(Color.green(color) - Color.green(targetColor));
             int blueDiff = Math.abs(Color.blue(color) - Color.blue(targetColor));
-            int threshold = this.threshold;
             if (redDiff <= threshold && greenDiff <= threshold && blueDiff <= threshold) {
                 return true;
             }
