@@ -18,7 +18,7 @@ public abstract class AdjustmentSeekListener implements SeekBar.OnSeekBarChangeL
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            editor.filterView.setFilterProgress(adjust(progress));
+            editor.filterView.setFilteredBitmap(adjust(progress));
         }
     }
 

@@ -13,9 +13,9 @@ public class BackgroundClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        openPanel(editor.secondaryPanel);
+        openPanel(editor.backgroundPanel);
         editor.bottomLayout.setVisibility(View.GONE);
-        editor.tertiaryPanel.setVisibility(View.VISIBLE);
+        editor.blurPanel.setVisibility(View.VISIBLE);
     }
 
     // swaps the main tool list for a side panel and the close button

@@ -10,7 +10,7 @@ public class EditorPanels {
         editor.filterList.setVisibility(View.GONE);
         editor.stickerList.setVisibility(View.GONE);
         editor.magicList.setVisibility(View.GONE);
-        editor.tertiaryPanel.setVisibility(View.GONE);
+        editor.blurPanel.setVisibility(View.GONE);
         editor.hdrPanel.setVisibility(View.GONE);
         editor.brushPanel.setVisibility(View.GONE);
         editor.vignettePanel.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public class FilterView extends ImageView {
         setImageDrawable(drawable);
     }
 
-    public void setFilterProgress(Bitmap bitmap) {
+    public void setFilteredBitmap(Bitmap bitmap) {
         setImageBitmap(bitmap);
     }
 }

@@ -16,6 +16,6 @@ public class FlipClickListener implements View.OnClickListener {
         // later filters and adjustments start from the mirrored image
         editor.originalBitmap = editor.mirrorBitmap(editor.originalBitmap);
         editor.filteredBitmap = editor.mirrorBitmap(editor.filteredBitmap);
-        editor.filterView.setFilterProgress(editor.filteredBitmap);
+        editor.filterView.setFilteredBitmap(editor.filteredBitmap);
     }
 }

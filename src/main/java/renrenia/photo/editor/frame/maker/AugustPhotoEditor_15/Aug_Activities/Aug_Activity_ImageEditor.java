@@ -112,9 +112,9 @@ import unnamed.ColorLayoutClickListener;
 import unnamed.GalleryClickListener;
 import unnamed.CameraClickListener;
 import unnamed.BlurSeekListener;
-import unnamed.Vignette1SeekListener;
+import unnamed.VignetteRadiusSeekListener;
 import unnamed.TextStyleClickListener;
-import unnamed.Vignette2SeekListener;
+import unnamed.VignetteDarknessSeekListener;
 import unnamed.BrightnessSeekListener;
 import unnamed.ContrastSeekListener;
 import unnamed.SaturationSeekListener;
@@ -149,11 +149,11 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     public LinearLayout closePanel;
     public InterstitialAd interstitialAd;
     public RecyclerView filterList;
-    public SeekBar vignetteSeekBar1;
-    public SeekBar vignetteSeekBar2;
+    public SeekBar vignetteRadiusSeekBar;
+    public SeekBar vignetteDarknessSeekBar;
     public Aug_Custom_StickerView stickerView;
     public RecyclerView stickerList;
-    public LinearLayout secondaryPanel;
+    public LinearLayout backgroundPanel;
     public Aug_HorizontalListView sizePanelList;
     public Aug_HorizontalListView stylePanelList;
     public MagicAdapter magicAdapter;
@@ -163,7 +163,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     public File tempPhotoFile;
     public LinearLayout vignettePanel;
     public ArrayList<Integer> thumbIds;
-    public LinearLayout tertiaryPanel;
+    public LinearLayout blurPanel;
     public Aug_HorizontalListView colorPanelList;
     public DrawView drawView;
     public StickerAdapter stickerAdapter;
@@ -217,7 +217,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
             magicList.setVisibility(View.VISIBLE);
             filterList.setVisibility(View.GONE);
             stickerList.setVisibility(View.GONE);
-            tertiaryPanel.setVisibility(View.GONE);
+            blurPanel.setVisibility(View.GONE);
             hdrPanel.setVisibility(View.GONE);
             brushPanel.setVisibility(View.GONE);
             vignettePanel.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         processor.setImage(originalBitmap);
         processor.setFilter(ResourceRegistry.getFilters(activity).get(index).getFilter());
         filteredBitmap = processor.getFilteredBitmap();
-        filterView.setFilterProgress(filteredBitmap);
+        filterView.setFilteredBitmap(filteredBitmap);
     }
 
     public final Bitmap applyColorPreset(int index) {
@@ -622,10 +622,10 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
     public void onBackPressed() {
         if (closePanel.getVisibility() == View.VISIBLE) {
             bottomLayout.setVisibility(View.GONE);
-            tertiaryPanel.setVisibility(View.GONE);
+            blurPanel.setVisibility(View.GONE);
             closePanel.setVisibility(View.GONE);
             mainScroll.setVisibility(View.VISIBLE);
-            secondaryPanel.setVisibility(View.GONE);
+            backgroundPanel.setVisibility(View.GONE);
             stickerPanel.setVisibility(View.GONE);
         } else if (stickerList.getVisibility() == View.VISIBLE) {
             bottomLayout.setVisibility(View.GONE);
@@ -804,16 +804,16 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         vignetteView = findViewById(R.id.iv_ImageView_Vignette);
         vignetteView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_IF_BIGGER);
         vignetteView.setPaintAlpha(255);
-        vignetteSeekBar1 = findViewById(R.id.seekBar_Vignette1);
-        vignetteSeekBar2 = findViewById(R.id.seekBar_Vignette2);
+        vignetteRadiusSeekBar = findViewById(R.id.seekBar_Vignette1);
+        vignetteDarknessSeekBar = findViewById(R.id.seekBar_Vignette2);
         brushContainer = findViewById(R.id.fl_Magic_Brush_Container);
         brushImage = findViewById(R.id.brush_image);
         magicImage = findViewById(R.id.magic_image);
         seekLabel = findViewById(R.id.textSeek);
         mainScroll = findViewById(R.id.lay1);
-        secondaryPanel = findViewById(R.id.lay2);
+        backgroundPanel = findViewById(R.id.lay2);
         stickerPanel = findViewById(R.id.laysticker);
-        tertiaryPanel = findViewById(R.id.lay3);
+        blurPanel = findViewById(R.id.lay3);
         closePanel = findViewById(R.id.layClose);
         hdrPanel = findViewById(R.id.layHDR);
         vignettePanel = findViewById(R.id.ll_Vignette_Panel);
@@ -910,8 +910,8 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         findViewById(R.id.layGallery).setOnClickListener(new GalleryClickListener(this));
         findViewById(R.id.layCamera).setOnClickListener(new CameraClickListener(this));
         blurSeekBar.setOnSeekBarChangeListener(new BlurSeekListener(this));
-        vignetteSeekBar1.setOnSeekBarChangeListener(new Vignette1SeekListener(this));
-        vignetteSeekBar2.setOnSeekBarChangeListener(new Vignette2SeekListener(this));
+        vignetteRadiusSeekBar.setOnSeekBarChangeListener(new VignetteRadiusSeekListener(this));
+        vignetteDarknessSeekBar.setOnSeekBarChangeListener(new VignetteDarknessSeekListener(this));
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         contrastSeekBar.setOnSeekBarChangeListener(new ContrastSeekListener(this));
         saturationSeekBar.setOnSeekBarChangeListener(new SaturationSeekListener(this));
@@ -1011,12 +1011,12 @@ public class Aug_Activity_ImageEditor extends BaseActivity implements MagicAdapt
         public File doInBackground(File... args) {
             File imageFile = null;
             Bitmap bitmap = captureLayout.getDrawingCache();
-            String imagePath = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name) + File.separator;
+            String folderPath = Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.app_name) + File.separator;
 
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            String filePath = timeStamp + ".png";
-            imageFile = new File(imagePath, filePath);
-            File imageDir = new File(imagePath);
+            String fileName = timeStamp + ".png";
+            imageFile = new File(folderPath, fileName);
+            File imageDir = new File(folderPath);
             if (!imageDir.exists()) {
                 imageDir.mkdir();
             }

@@ -372,7 +372,7 @@ public class Aug_Activity_ImageEraser extends Activity {
     }
 
     public PointF getTransform() {
-        return touchImageView.getTransForm();
+        return touchImageView.getTransform();
     }
 
     public float getCurrentZoom() {
@@ -538,8 +538,8 @@ public class Aug_Activity_ImageEraser extends Activity {
             sourceBitmap.recycle();
             sourceBitmap = null;
         }
-        String stringExtra = getIntent().getStringExtra("image");
-        File file = new File(stringExtra);
+        String imagePath = getIntent().getStringExtra("image");
+        File file = new File(imagePath);
         if (file.exists()) {
             sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
@@ -1294,10 +1294,10 @@ public class Aug_Activity_ImageEraser extends Activity {
     public File saveBitmap(Bitmap bitmap, int type) {
         File folder = new File(Environment.getExternalStorageDirectory(), "Background");
         folder.mkdir();
-        Calendar instance = Calendar.getInstance();
-        String name = toText(instance.get(Calendar.MONTH)) + toText(instance.get(Calendar.DAY_OF_MONTH))
-                + toText(instance.get(Calendar.YEAR)) + toText(instance.get(Calendar.HOUR_OF_DAY))
-                + toText(instance.get(Calendar.MINUTE)) + toText(instance.get(Calendar.SECOND));
+        Calendar calendar = Calendar.getInstance();
+        String name = toText(calendar.get(Calendar.MONTH)) + toText(calendar.get(Calendar.DAY_OF_MONTH))
+                + toText(calendar.get(Calendar.YEAR)) + toText(calendar.get(Calendar.HOUR_OF_DAY))
+                + toText(calendar.get(Calendar.MINUTE)) + toText(calendar.get(Calendar.SECOND));
         FileOutputStream stream;
         if (type == 2) {
             try {

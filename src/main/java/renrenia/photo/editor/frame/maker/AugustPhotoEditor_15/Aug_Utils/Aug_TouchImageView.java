@@ -45,7 +45,7 @@ public class Aug_TouchImageView extends ImageView {
         setImageMatrix(matrix);
     }
 
-    public PointF getTransForm() {
+    public PointF getTransform() {
         matrix.getValues(values);
         return new PointF(values[Matrix.MTRANS_X], values[Matrix.MTRANS_Y]);
     }

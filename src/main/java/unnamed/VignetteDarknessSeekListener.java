@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
 
-public class Vignette2SeekListener implements SeekBar.OnSeekBarChangeListener {
+public class VignetteDarknessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public Aug_Activity_ImageEditor editor;
 
-    public Vignette2SeekListener(Aug_Activity_ImageEditor editor) {
+    public VignetteDarknessSeekListener(Aug_Activity_ImageEditor editor) {
         this.editor = editor;
     }
 

@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import renrenia.photo.editor.frame.maker.AugustPhotoEditor_15.Aug_Activities.Aug_Activity_ImageEditor;
 
-public class Vignette1SeekListener implements SeekBar.OnSeekBarChangeListener {
+public class VignetteRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
     public Aug_Activity_ImageEditor editor;
 
-    public Vignette1SeekListener(Aug_Activity_ImageEditor editor) {
+    public VignetteRadiusSeekListener(Aug_Activity_ImageEditor editor) {
         this.editor = editor;
     }
 
