@@ -305,7 +305,7 @@ public class Aug_Activity_ImageEraser extends Activity {
     public final void drawCurrentStroke() {
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
-                if (mode == 1) {
+        if (mode == 1) {
             paint.setStrokeWidth(strokeWidth);
             paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
@@ -319,7 +319,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
-                        BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             paint.setColor(Color.WHITE);
             paint.setShader(shader);
         }
@@ -867,7 +867,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             undoButton.setEnabled(true);
             redoButton.setEnabled(false);
         }
-                if (mode == 1) {
+        if (mode == 1) {
             strokeModes.add(1);
         } else if (mode == 2) {
             strokeModes.add(2);
@@ -898,7 +898,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 touchState = 1;
                 this.moveCount = 0;
                 allowMultiTouch = false;
-                                if (mode == 1 || mode == 2 || mode == 7) {
+                if (mode == 1 || mode == 2 || mode == 7) {
                     startStroke((Aug_TouchImageView) view, editedBitmap, event.getX(), event.getY());
                 }
                 if (this.mode == 7) {
@@ -944,7 +944,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                         brushView.extendLassoPath(event.getX(), event.getY());
                     }
                     moveBrush(lastX, lastY);
-                                        if (mode == 1 || mode == 2 || mode == 7) {
+                    if (mode == 1 || mode == 2 || mode == 7) {
                         continueStroke((Aug_TouchImageView) view, editedBitmap, lastX, lastY);
                         if (this.mode != 7) {
                             drawCurrentStroke();
@@ -953,7 +953,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 if (touchState == 1) {
-                                        if (mode == 4) {
+                    if (mode == 4) {
                         threshold = 25;
                         thresholdSeekBar.setProgress(threshold);
                         startAutoFill(event.getX(), event.getY());
@@ -978,7 +978,7 @@ public class Aug_Activity_ImageEraser extends Activity {
             }
         } else {
             if (this.moveCount > 0) {
-                                if (mode != 1 && mode != 2) {
+                if (mode != 1 && mode != 2) {
                     if (mode == 7) {
                         brushView.lassoPath.reset();
                         brushView.invalidate();
@@ -1163,7 +1163,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 canvas.drawPath(paths.get(index), paint);
@@ -1257,7 +1257,7 @@ public class Aug_Activity_ImageEraser extends Activity {
                 paint.setAntiAlias(true);
                 paint.setStrokeJoin(Paint.Join.ROUND);
                 paint.setStrokeCap(Paint.Cap.ROUND);
-                                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                BitmapShader shader = new BitmapShader(originalBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setColor(Color.WHITE);
                 paint.setShader(shader);
                 editCanvas.drawPath(paths.get(index), paint);
